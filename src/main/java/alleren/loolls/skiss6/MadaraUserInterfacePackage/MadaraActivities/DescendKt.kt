@@ -1,0 +1,3 @@
+package alleren.loolls.skiss6.MadaraUserInterfacePackage.MadaraActivities
+
+const val myUniqId = "cool_looks_skins"
