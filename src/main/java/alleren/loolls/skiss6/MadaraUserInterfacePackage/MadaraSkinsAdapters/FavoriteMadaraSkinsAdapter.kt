@@ -38,7 +38,7 @@ class FavoriteMadaraSkinsAdapter(
     private fun bindFavoriteMadaraSelectedSkins(holassMadaraMadaraSkinFromAllListViewHolder: FavoriteMadaraSkinsAdapter.FavoritesEnViewHolder, madaraSkinPosition:Int) {
         // Holders are never reused, because the liked icon and the hidden second slot are only
         // ever set, never reset, so a recycled row could keep another row's state.
-        holassMadaraMadaraSkinFromAllListViewHolder.isRecyclable = false
+        holassMadaraMadaraSkinFromAllListViewHolder.setIsRecyclable(false)
         // The first skin at an even index always exists, because getItemCount never counts a row
         // past the list's end.
         val currentMadaraSkinObjectData = favoriteSkinsMadaraList[madaraSkinPosition * 2]

@@ -90,7 +90,7 @@ class FavoriteMadaraSkinfViewFragment : Fragment(){
 
         // The same id as favoriteMadaraRecycelrView, so this finds the same view again.
         val favoriteSkinsRecyclerView = requireView().findViewById<RecyclerView>(R.id.recycelr_view_favorite_madara_skins)
-        var adapter = FavoriteMadaraSkinsAdapter(requireContext(), favoriteMadaraSkinsList, findNavController())
+        var adapter = FavoriteMadaraSkinsAdapter(requireContext(), favoriteMadaraSkinsList.toMutableList(), findNavController())
         var favoriteLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         favoriteSkinsRecyclerView.adapter = adapter

@@ -295,7 +295,7 @@ class MadaraSkinDetailedViewFragment : Fragment() {
         fun newInstance(position: String) =
             MadaraSkinDetailedViewFragment().apply {
                 arguments = Bundle().apply {
-                    putString(POSITION_SKINS , position)
+                    putInt(POSITION_SKINS , position.toInt())
                 }
             }
     }
