@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Maven runs this after it has copied the AARs into target/aar. It unpacks each one, adds its
 # classes to the app's output as an APK merges them, and makes with Debian's aapt R.java for the app
-# and for every AAR's package, the resource package target/app.ap_, and the test_config.properties
-# through which Robolectric finds it, the manifest and the assets.
+# and for every AAR's package, the resource package target/app.ap_ with the assets, and the
+# test_config.properties through which Robolectric finds it, the manifest and the assets.
 set -euo pipefail
 target=$1
 libs=() packages=()
@@ -21,7 +21,7 @@ for file in "$target"/aar/*.aar; do
     packages+=("$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -n 1 | cut -d'"' -f2)")
 done
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
+aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${libs[@]}" \
     --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$target/app.ap_"
 mkdir -p "$target/test-classes/com/android/tools"
