@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +38,9 @@ class MainScreenTest {
     fun openMainScreen() {
         Contradict.skinItemIntPosition = 0
         Contradict.favoriteSkinIntPosition = 0
-        // Paper keeps its book across tests
-        Paper.init(RuntimeEnvironment.getApplication())
-        Paper.book().destroy()
         activity = Robolectric.buildActivity(Contradict::class.java).setup().get()
+        // Paper keeps its book across tests
+        Paper.book().destroy()
     }
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
