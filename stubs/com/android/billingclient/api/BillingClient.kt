@@ -83,7 +83,6 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
     private var connected = false
 
     object BillingResponseCode {
-        const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val USER_CANCELED = 1
     }

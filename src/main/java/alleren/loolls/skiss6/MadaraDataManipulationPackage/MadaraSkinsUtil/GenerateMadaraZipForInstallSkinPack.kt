@@ -38,12 +38,13 @@ class GenerateMadaraZipForInstallSkinPack {
                 packName,
                 packName
             )
+            val gson = Gson()
             val mcpack = File(context.cacheDir, "skin_res_${madaraSkin.madara_object_id}.mcpack")
             ZipOutputStream(FileOutputStream(mcpack)).use { zip ->
                 zip.putNextEntry(ZipEntry("manifest.json"))
-                zip.write(Gson().toJson(manifest).toByteArray())
+                zip.write(gson.toJson(manifest).toByteArray())
                 zip.putNextEntry(ZipEntry("skins.json"))
-                zip.write(Gson().toJson(skins).toByteArray())
+                zip.write(gson.toJson(skins).toByteArray())
                 zip.putNextEntry(ZipEntry(textureName))
                 context.assets.open("deist/$textureName").use { it.copyTo(zip) }
             }
