@@ -32,9 +32,11 @@ class StartApp {
         var activity: Activity? = null
         while (intent != null) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val threadsBefore = Thread.getAllStackTraces().keys
             activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            // Bang counts its progress on its own thread and posts each step to the main looper
-            while (Thread.getAllStackTraces().keys.any { it.name.startsWith("Thread-") && it.isAlive }) {
+            // Bang counts its progress on a thread of its own and posts each step to the main looper
+            val started = Thread.getAllStackTraces().keys.filter { it !in threadsBefore && it.name.startsWith("Thread-") }
+            while (started.any { it.isAlive }) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
