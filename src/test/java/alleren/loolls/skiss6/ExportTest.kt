@@ -16,6 +16,7 @@ import androidx.navigation.Navigation
 import com.google.gson.Gson
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,9 +75,15 @@ class ExportTest {
     }
 
     @Test
-    fun copyToDownloadsWritesTheTexture() {
-        click(R.id.btnExportToGallery)
+    fun copyToDownloadsWritesTheTextureAndSaysDoneOnlyThen() {
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        downloads.deleteRecursively()
+        downloads.createNewFile()
+        click(R.id.btnExportToGallery)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        downloads.delete()
+        downloads.mkdirs()
+        click(R.id.btnExportToGallery)
         assertArrayEquals(texture, File(downloads, "minecraft_skin_03.png").readBytes())
         assertEquals("Done", ShadowToast.getTextOfLatestToast())
     }

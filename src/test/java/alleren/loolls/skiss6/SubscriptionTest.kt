@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,13 @@ class SubscriptionTest {
         return next!!.component!!.className
     }
 
+    /** Starts the loading screen and the thread that counts its progress. */
+    private fun loadingScreenAndItsThread(): Pair<ActivityController<Bang>, Thread> {
+        val threadsBefore = Thread.getAllStackTraces().keys
+        val controller = Robolectric.buildActivity(Bang::class.java).setup()
+        return controller to Thread.getAllStackTraces().keys.single { it !in threadsBefore && it.name.startsWith("Thread-") }
+    }
+
     private fun descend() = Robolectric.buildActivity(Descend::class.java).setup().get()
 
     private fun opened(descend: Descend) = shadowOf(descend).nextStartedActivity?.component?.className
@@ -61,6 +69,25 @@ class SubscriptionTest {
     fun loadingScreenOpensTheMainScreenWhenSubscribed() {
         BillingStandIn.purchases += Purchase(myUniqId, "token")
         assertEquals(Contradict::class.java.name, loadingScreenOpens())
+    }
+
+    @Test
+    fun loadingScreenOpensTheNextScreenOnceWhenTheMainThreadFallsBehind() {
+        val (controller, counting) = loadingScreenAndItsThread()
+        counting.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Descend::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun loadingScreenLeftEarlyStopsCountingAndOpensNothing() {
+        val (controller, counting) = loadingScreenAndItsThread()
+        controller.pause().stop().destroy()
+        counting.join(1000)
+        assertFalse(counting.isAlive)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test

@@ -52,20 +52,21 @@ class Bang : AppCompatActivity(), PurchasesUpdatedListener {
         val handler = Handler()
         val progressTextView = findViewById<TextView>(R.id.skin_loading_progress_text_view)
         val progressThread = Thread {
-            while (progressCounter < MAX_PROGRESS) {
+            while (progressCounter < MAX_PROGRESS && !isDestroyed) {
                 progressCounter++
+                val postedProgress = progressCounter
                 handler.post(object : Runnable {
                     override fun run() {
-                        if (progressCounter % TEN == ZERO) {
+                        if (postedProgress % TEN == ZERO) {
                             progressTextView.text = "."
                         }
-                        if (progressCounter % FIFTEEN == ZERO) {
+                        if (postedProgress % FIFTEEN == ZERO) {
                             progressTextView.text = ".."
                         }
-                        if (progressCounter % TWENTY == ZERO) {
+                        if (postedProgress % TWENTY == ZERO) {
                             progressTextView.text = "..."
                         }
-                        if (progressCounter == MAX_PROGRESS)
+                        if (postedProgress == MAX_PROGRESS)
                             startMainActivityScreenIntent()
                     }
                 })

@@ -129,7 +129,7 @@ class AllMadaraSkinsAdapter(
             // Assets are read from the "ambuscade/" folder by the skin's image name; if opening
             // fails, the preview keeps its inflated image.
             val ims: InputStream = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+allMadaraSkinsListList[secondMadaraSkinPosition+1].madara_object_imageName)
-            val d = Drawable.createFromStream(ims, null)
+            val d = ims.use { Drawable.createFromStream(it, null) }
             holder.madaraSkinImagePreview2.setImageDrawable(d)
 
         } catch (ex: IOException) {
@@ -191,7 +191,7 @@ class AllMadaraSkinsAdapter(
         try {
 
             val ims: InputStream = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+allMadaraSkinsListList[firstMadaraSkinPosition].madara_object_imageName)
-            val d = Drawable.createFromStream(ims, null)
+            val d = ims.use { Drawable.createFromStream(it, null) }
             holder.madaraSkinImagePreview1.setImageDrawable(d)
 
         } catch (ex: IOException) {

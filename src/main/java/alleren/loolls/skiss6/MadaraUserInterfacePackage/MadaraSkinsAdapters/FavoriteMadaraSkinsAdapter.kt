@@ -126,7 +126,7 @@ class FavoriteMadaraSkinsAdapter(
         try {
             // Images are read from the app's "ambuscade/" assets folder by file name.
             val ims = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+favoriteSkinsMadaraList[position + 1].madara_object_imageName)
-            val d = Drawable.createFromStream(ims, null)
+            val d = ims.use { Drawable.createFromStream(it, null) }
             holassMadaraMadaraSkinFromAllListViewHolder.madaraSkinImagePreview2.setImageDrawable(d)
         } catch (ex: IOException) {
             return
@@ -135,7 +135,7 @@ class FavoriteMadaraSkinsAdapter(
     private fun setFirstfavoriteSelectedMadaraSkinDarwable(position: Int, holassMadaraMadaraSkinFromAllListViewHolder: FavoritesEnViewHolder) {
         try {
             val ims = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+favoriteSkinsMadaraList[position].madara_object_imageName)
-            val d = Drawable.createFromStream(ims, null)
+            val d = ims.use { Drawable.createFromStream(it, null) }
             holassMadaraMadaraSkinFromAllListViewHolder.madaraSkinImagePreview1.setImageDrawable(d)
         } catch (ex: IOException) {
             return

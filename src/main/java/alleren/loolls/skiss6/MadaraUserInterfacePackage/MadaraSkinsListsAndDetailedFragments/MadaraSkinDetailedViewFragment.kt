@@ -147,16 +147,14 @@ class MadaraSkinDetailedViewFragment : Fragment() {
                     // A file with the same name in Downloads is replaced by FileOutputStream, not
                     // appended to.
                     val outputFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "minecraft_" + detailedMadaraSkinCurrentMadaraSkinObjectData.madara_object_resName)
-                    val input = requireContext().assets.open("deist/" + detailedMadaraSkinCurrentMadaraSkinObjectData.madara_object_resName)
-                    val output = FileOutputStream(outputFile)
-                    input.copyTo(output)
-                    input.close()
-                    output.close()
+                    requireContext().assets.open("deist/" + detailedMadaraSkinCurrentMadaraSkinObjectData.madara_object_resName).use { input ->
+                        FileOutputStream(outputFile).use { output -> input.copyTo(output) }
+                    }
+                    // Shown only when the copy succeeded
+                    Toast.makeText(requireContext(), "Done", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 Log.e(e.toString(), e.message!!)
             }
-            // The toast shows after the try block whether or not the copy succeeded.
-            Toast.makeText(requireContext(), "Done", Toast.LENGTH_SHORT).show()
         }
     }
 
