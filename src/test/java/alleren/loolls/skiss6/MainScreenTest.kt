@@ -32,7 +32,7 @@ class MainScreenTest {
     private lateinit var activity: Contradict
     private val nav get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
     private val skins get() = AssetDatabaseOpenHelper.getAllMadaraSkinsFromAssetsListFast(activity)
-    private val favourites get() = MadaraSkinsDatabaseKonoha.getMadaraSkinsFromDatabaseAndDestroyKonoha()
+    private val favourites get() = MadaraSkinsDatabaseKonoha.getMadaraSkinsFromDatabase()
 
     @Before
     fun openMainScreen() {
@@ -91,7 +91,7 @@ class MainScreenTest {
 
     @Test
     fun favouritesShowTheStoreAndUnheartingRemovesAtOnce() {
-        skins.take(3).forEach { MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(it) }
+        skins.take(3).forEach { MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(it) }
         click(shown().requireView(), R.id.textView5_skin)
         assertEquals(2, list().adapter!!.itemCount)
         assertEquals(View.INVISIBLE, row(1).findViewById<View>(R.id.relative_madara_layout).visibility)
@@ -139,13 +139,13 @@ class MainScreenTest {
     @Test
     fun favouritesStoreAddsChecksListsAndRemovesUnderSkin2() {
         val (first, second) = skins
-        listOf(first, second, first).forEach { MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(it) }
+        listOf(first, second, first).forEach { MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(it) }
         assertEquals(listOf(first, second, first), Paper.book().read<List<MadaraSkinObjectData>>("skin2"))
-        MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(first)
+        MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(first)
         assertEquals(listOf(second, first), favourites)
-        MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(second)
-        assertTrue(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(first))
-        assertFalse(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(second))
+        MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(second)
+        assertTrue(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(first))
+        assertFalse(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(second))
     }
 
     @Test

@@ -11,22 +11,22 @@ class MadaraSkinsDatabaseKonoha {
          * Reads and rewrites the whole list under "skin2"; there is no duplicate check, so adding
          * twice stores the entry twice.
          */
-        fun addSkinToMadaraDatabaseAndDestoyKonoha(madaraSkinsList : MadaraSkinObjectData){
+        fun addSkinToMadaraDatabase(madaraSkin : MadaraSkinObjectData){
             //This function adding Madara skin into Database:
-            var madaraSkinsListSync = getMadaraSkinsFromDatabaseAndDestroyKonoha()
-            madaraSkinsListSync.add(madaraSkinsList)
-            saveMadaraSkinsToDatabaseAndDestroyKonoha(madaraSkinsListSync)
+            val storedMadaraSkins = getMadaraSkinsFromDatabase()
+            storedMadaraSkins.add(madaraSkin)
+            saveMadaraSkinsToDatabase(storedMadaraSkins)
         }
 
-        fun removeSkinFromMadaraDatabaseAndDestoyKonoha(madaraSkinsList : MadaraSkinObjectData){
+        fun removeSkinFromMadaraDatabase(madaraSkin : MadaraSkinObjectData){
             //This function removing Madara skin from Database:
-            var madaraSkinsListSync = getMadaraSkinsFromDatabaseAndDestroyKonoha()
+            val storedMadaraSkins = getMadaraSkinsFromDatabase()
             // Removes only the first entry equal to the argument; nothing changes if none matches.
-            madaraSkinsListSync.remove(madaraSkinsList)
-            saveMadaraSkinsToDatabaseAndDestroyKonoha(madaraSkinsListSync)
+            storedMadaraSkins.remove(madaraSkin)
+            saveMadaraSkinsToDatabase(storedMadaraSkins)
         }
 
-        fun saveMadaraSkinsToDatabaseAndDestroyKonoha(madaraSkinsList : List<MadaraSkinObjectData>){
+        fun saveMadaraSkinsToDatabase(madaraSkinsList : List<MadaraSkinObjectData>){
             //This function updating Madara skin Database:
             Paper.book().write("skin2", madaraSkinsList)
         }
@@ -34,14 +34,14 @@ class MadaraSkinsDatabaseKonoha {
         /**
          * When "skin2" has never been written, a new empty mutable list is returned.
          */
-        fun getMadaraSkinsFromDatabaseAndDestroyKonoha() : MutableList<MadaraSkinObjectData>{
+        fun getMadaraSkinsFromDatabase() : MutableList<MadaraSkinObjectData>{
             //Simple get Madara skins from Database function:
             return Paper.book().read("skin2", mutableListOf<MadaraSkinObjectData>())
         }
 
-        fun checkMadaraSkinsInDatabaseAndDestroyKonoha(madaraSkinObjectData: MadaraSkinObjectData) : Boolean{
+        fun checkMadaraSkinsInDatabase(madaraSkinObjectData: MadaraSkinObjectData) : Boolean{
             //Simple check of dataclass if it contains in madara skin Database:
-            return getMadaraSkinsFromDatabaseAndDestroyKonoha().contains(madaraSkinObjectData)
+            return getMadaraSkinsFromDatabase().contains(madaraSkinObjectData)
         }
 
     }

@@ -110,7 +110,7 @@ class AllMadaraSkinsAdapter(
     private fun setSecondMadaraSkin(secondMadaraSkinPosition: Int, holder: MadaraSkinFromAllListViewHolder) {
 
         // Index 2r+1 exists for every row getItemCount reports, since rows count only full pairs.
-        if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(allMadaraSkinsListList[secondMadaraSkinPosition+1])){
+        if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsListList[secondMadaraSkinPosition+1])){
             holder.addMadaraSkinToFavoriteButton2.setImageResource(R.drawable.madara_skin_item_liked_icon)
         }
 
@@ -156,13 +156,13 @@ class AllMadaraSkinsAdapter(
 
             // Reads the stored state at click time, so repeated taps toggle against the database
             // rather than a value captured at bind.
-            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(allMadaraSkinsListList[secondMadaraPosition + 1])) {
+            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsListList[secondMadaraPosition + 1])) {
 
-                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(allMadaraSkinsListList[secondMadaraPosition + 1])
+                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(allMadaraSkinsListList[secondMadaraPosition + 1])
                 holder.addMadaraSkinToFavoriteButton2.setImageResource(R.drawable.madara_skin_item_unliked_icon)
             } else {
 
-                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(allMadaraSkinsListList[secondMadaraPosition + 1])
+                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(allMadaraSkinsListList[secondMadaraPosition + 1])
                 holder.addMadaraSkinToFavoriteButton2.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
 
@@ -172,7 +172,7 @@ class AllMadaraSkinsAdapter(
     private fun setFirstMadaraSkin(firstMadaraSkinPosition: Int, holder: MadaraSkinFromAllListViewHolder) {
 
         val skin = allMadaraSkinsListList[firstMadaraSkinPosition]
-        if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(skin)){
+        if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(skin)){
             holder.addMadaraSkinToFavoriteButton1.setImageResource(R.drawable.madara_skin_item_liked_icon)
 
         }
@@ -214,13 +214,13 @@ class AllMadaraSkinsAdapter(
         holder.addMadaraSkinToFavoriteButton1.setOnClickListener{
 
 
-            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(allMadaraSkinsListList[firstMadaraSkinPosition])) {
+            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsListList[firstMadaraSkinPosition])) {
 
-                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(allMadaraSkinsListList[firstMadaraSkinPosition])
+                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(allMadaraSkinsListList[firstMadaraSkinPosition])
                 holder.addMadaraSkinToFavoriteButton1.setImageResource(R.drawable.madara_skin_item_unliked_icon)
             } else {
 
-                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(allMadaraSkinsListList[firstMadaraSkinPosition])
+                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(allMadaraSkinsListList[firstMadaraSkinPosition])
                 holder.addMadaraSkinToFavoriteButton1.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
 

@@ -55,7 +55,7 @@ class FavoriteMadaraSkinsAdapter(
     ) {
         // Only the liked state is applied here; otherwise the icon stays as inflated from the
         // layout.
-        if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(currentMadaraSkinObjectData)) {
+        if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentMadaraSkinObjectData)) {
             holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites1.setImageResource(R.drawable.madara_skin_item_liked_icon)
         }
 
@@ -72,11 +72,11 @@ class FavoriteMadaraSkinsAdapter(
         // Unliking on this screen also drops the skin from the list, so it disappears from
         // favorites straight away.
         holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites1.setOnClickListener {
-            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(currentMadaraSkinObjectData)) {
-                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(favoriteSkinsMadaraList[position])
+            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentMadaraSkinObjectData)) {
+                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(favoriteSkinsMadaraList[position])
                 removeItem(position)
             } else {
-                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(currentMadaraSkinObjectData)
+                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(currentMadaraSkinObjectData)
                 holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites1.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
         }
@@ -92,7 +92,7 @@ class FavoriteMadaraSkinsAdapter(
         // favorites, row 2 starts at index 4 and has no index 5.
         if (position + 1 <= favoriteSkinsMadaraList.size - 1) {
             currentSkin1 = favoriteSkinsMadaraList[position + 1]
-            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(currentSkin1)) {
+            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentSkin1)) {
                 holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setImageResource(
                     R.drawable.madara_skin_item_liked_icon
                 )
@@ -105,14 +105,14 @@ class FavoriteMadaraSkinsAdapter(
                 allMAdaraSkinsNavigationController.navigate(R.id.action_to_detailFragment, bundleOf("position" to positionData))            }
 
             holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setOnClickListener {
-                if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(currentSkin1)) {
-                    MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(currentSkin1)
+                if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentSkin1)) {
+                    MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(currentSkin1)
                     holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setImageResource(R.drawable.madara_skin_item_unliked_icon)
                     // The item is removed by its index in the list, which is the same skin as
                     // currentSkin1.
                     removeItem(position + 1)
                 } else {
-                    MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(currentSkin1)
+                    MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(currentSkin1)
                     holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setImageResource(R.drawable.madara_skin_item_liked_icon)
                 }
             }

@@ -51,7 +51,7 @@ class FavoriteMadaraSkinfViewFragment : Fragment(){
     private fun setupFavoriteMadaraFragmentView(){
 
         // Fetched again each time the view is created.
-        favoriteSkinsLinkedList = MadaraSkinsDatabaseKonoha.getMadaraSkinsFromDatabaseAndDestroyKonoha()
+        favoriteSkinsLinkedList = MadaraSkinsDatabaseKonoha.getMadaraSkinsFromDatabase()
         // Must be assigned here, because onPause reads this lateinit field.
         favoriteMadaraRecycelrView = requireView().findViewById(R.id.recycelr_view_favorite_madara_skins)
         setFavoriteMadaraSkinsRecyclerViewAdapter(favoriteSkinsLinkedList)

@@ -129,7 +129,7 @@ class MadaraSkinDetailedViewFragment : Fragment() {
         detailedMadaraSkinCurrentMadaraSkinObjectData: MadaraSkinObjectData,
         detailedMadaraSkinAddTofavoriteButton: ImageView
     ) {
-        if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(detailedMadaraSkinCurrentMadaraSkinObjectData)) {
+        if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(detailedMadaraSkinCurrentMadaraSkinObjectData)) {
             detailedMadaraSkinAddTofavoriteButton.setImageResource(R.drawable.madara_skin_item_liked_icon)
         }
     }
@@ -232,11 +232,11 @@ class MadaraSkinDetailedViewFragment : Fragment() {
         // Toggles membership: a saved skin is removed and shown unliked, otherwise it is added and
         // shown liked.
         detailedMadaraSkinAddTofavoriteButton.setOnClickListener{
-            if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabaseAndDestroyKonoha(detailedMadaraSkinCurrentMadaraSkinObjectData)) {
-                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabaseAndDestoyKonoha(detailedMadaraSkinCurrentMadaraSkinObjectData)
+            if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(detailedMadaraSkinCurrentMadaraSkinObjectData)) {
+                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(detailedMadaraSkinCurrentMadaraSkinObjectData)
                 detailedMadaraSkinAddTofavoriteButton.setImageResource(R.drawable.madara_skin_item_unliked_icon)
             } else {
-                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabaseAndDestoyKonoha(detailedMadaraSkinCurrentMadaraSkinObjectData)
+                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(detailedMadaraSkinCurrentMadaraSkinObjectData)
                 detailedMadaraSkinAddTofavoriteButton.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
         }
