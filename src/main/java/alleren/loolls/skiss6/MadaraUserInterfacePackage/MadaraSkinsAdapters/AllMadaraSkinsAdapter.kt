@@ -24,8 +24,8 @@ import java.io.InputStream
  */
 class AllMadaraSkinsAdapter(
     var activityContextToPerformActionsWithAssets: Context,
-    var allMadaraSkinsListList: List<MadaraSkinObjectData>,
-    val allMAdaraSkinsNavigationController: NavController,
+    var allMadaraSkinsList: List<MadaraSkinObjectData>,
+    val allMadaraSkinsNavigationController: NavController,
 ) : RecyclerView.Adapter<AllMadaraSkinsAdapter.MadaraSkinFromAllListViewHolder>(){
 
     /**
@@ -63,8 +63,7 @@ class AllMadaraSkinsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MadaraSkinFromAllListViewHolder {
 
-        val contextt = activityContextToPerformActionsWithAssets
-        val layoutInflaterToInflateLayout = LayoutInflater.from(contextt)
+        val layoutInflaterToInflateLayout = LayoutInflater.from(activityContextToPerformActionsWithAssets)
         val madaraSkinView = layoutInflaterToInflateLayout.inflate(R.layout.madara_skin_item_card_layout, parent, false)
             return MadaraSkinFromAllListViewHolder(madaraSkinView)
 
@@ -89,7 +88,7 @@ class AllMadaraSkinsAdapter(
     override fun getItemCount(): Int {
 
         // each row shows two skins
-        return allMadaraSkinsListList.size/2
+        return allMadaraSkinsList.size/2
     }
 
 
@@ -110,7 +109,7 @@ class AllMadaraSkinsAdapter(
     private fun setSecondMadaraSkin(secondMadaraSkinPosition: Int, holder: MadaraSkinFromAllListViewHolder) {
 
         // Index 2r+1 exists for every row getItemCount reports, since rows count only full pairs.
-        if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsListList[secondMadaraSkinPosition+1])){
+        if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsList[secondMadaraSkinPosition+1])){
             holder.addMadaraSkinToFavoriteButton2.setImageResource(R.drawable.madara_skin_item_liked_icon)
         }
 
@@ -128,7 +127,7 @@ class AllMadaraSkinsAdapter(
 
             // Assets are read from the "ambuscade/" folder by the skin's image name; if opening
             // fails, the preview keeps its inflated image.
-            val ims: InputStream = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+allMadaraSkinsListList[secondMadaraSkinPosition+1].madara_object_imageName)
+            val ims: InputStream = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+allMadaraSkinsList[secondMadaraSkinPosition+1].madara_object_imageName)
             val d = ims.use { Drawable.createFromStream(it, null) }
             holder.madaraSkinImagePreview2.setImageDrawable(d)
 
@@ -143,9 +142,9 @@ class AllMadaraSkinsAdapter(
 
         holder.madaraRelativeLayout2.setOnClickListener{
 
-            Log.d("logs", secondMadaraPosition.plus(1).toString())
+            Log.d("logs", (secondMadaraPosition + 1).toString())
           // Passes the full-list index, not the row: the right tile of row 2 sends 5.
-          allMAdaraSkinsNavigationController.navigate(R.id.action_to_detailFragment,  bundleOf("position" to secondMadaraPosition.plus(1)))
+          allMadaraSkinsNavigationController.navigate(R.id.action_to_detailFragment,  bundleOf("position" to (secondMadaraPosition + 1)))
 
 
         }
@@ -156,13 +155,13 @@ class AllMadaraSkinsAdapter(
 
             // Reads the stored state at click time, so repeated taps toggle against the database
             // rather than a value captured at bind.
-            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsListList[secondMadaraPosition + 1])) {
+            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsList[secondMadaraPosition + 1])) {
 
-                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(allMadaraSkinsListList[secondMadaraPosition + 1])
+                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(allMadaraSkinsList[secondMadaraPosition + 1])
                 holder.addMadaraSkinToFavoriteButton2.setImageResource(R.drawable.madara_skin_item_unliked_icon)
             } else {
 
-                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(allMadaraSkinsListList[secondMadaraPosition + 1])
+                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(allMadaraSkinsList[secondMadaraPosition + 1])
                 holder.addMadaraSkinToFavoriteButton2.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
 
@@ -171,7 +170,7 @@ class AllMadaraSkinsAdapter(
 
     private fun setFirstMadaraSkin(firstMadaraSkinPosition: Int, holder: MadaraSkinFromAllListViewHolder) {
 
-        val skin = allMadaraSkinsListList[firstMadaraSkinPosition]
+        val skin = allMadaraSkinsList[firstMadaraSkinPosition]
         if(MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(skin)){
             holder.addMadaraSkinToFavoriteButton1.setImageResource(R.drawable.madara_skin_item_liked_icon)
 
@@ -181,7 +180,7 @@ class AllMadaraSkinsAdapter(
         setFirstMadaraSkinDrawable(firstMadaraSkinPosition, holder)
 
 
-        setFirstMadaraSkinLiteners(holder, firstMadaraSkinPosition)
+        setFirstMadaraSkinListeners(holder, firstMadaraSkinPosition)
 
     }
 
@@ -190,7 +189,7 @@ class AllMadaraSkinsAdapter(
     private fun setFirstMadaraSkinDrawable(firstMadaraSkinPosition: Int, holder: MadaraSkinFromAllListViewHolder) {
         try {
 
-            val ims: InputStream = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+allMadaraSkinsListList[firstMadaraSkinPosition].madara_object_imageName)
+            val ims: InputStream = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+allMadaraSkinsList[firstMadaraSkinPosition].madara_object_imageName)
             val d = ims.use { Drawable.createFromStream(it, null) }
             holder.madaraSkinImagePreview1.setImageDrawable(d)
 
@@ -199,13 +198,13 @@ class AllMadaraSkinsAdapter(
         }
     }
 
-    private fun setFirstMadaraSkinLiteners(holder: MadaraSkinFromAllListViewHolder, firstMadaraSkinPosition : Int) {
+    private fun setFirstMadaraSkinListeners(holder: MadaraSkinFromAllListViewHolder, firstMadaraSkinPosition : Int) {
 
         holder.madaraRelativeLayout1.setOnClickListener{
 
           Log.d("logs", firstMadaraSkinPosition.toString())
             // The left tile sends 2r, which is the row's first list index.
-            allMAdaraSkinsNavigationController.navigate(R.id.action_to_detailFragment,  bundleOf("position" to firstMadaraSkinPosition))
+            allMadaraSkinsNavigationController.navigate(R.id.action_to_detailFragment,  bundleOf("position" to firstMadaraSkinPosition))
 
 
         }
@@ -214,13 +213,13 @@ class AllMadaraSkinsAdapter(
         holder.addMadaraSkinToFavoriteButton1.setOnClickListener{
 
 
-            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsListList[firstMadaraSkinPosition])) {
+            if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(allMadaraSkinsList[firstMadaraSkinPosition])) {
 
-                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(allMadaraSkinsListList[firstMadaraSkinPosition])
+                MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(allMadaraSkinsList[firstMadaraSkinPosition])
                 holder.addMadaraSkinToFavoriteButton1.setImageResource(R.drawable.madara_skin_item_unliked_icon)
             } else {
 
-                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(allMadaraSkinsListList[firstMadaraSkinPosition])
+                MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(allMadaraSkinsList[firstMadaraSkinPosition])
                 holder.addMadaraSkinToFavoriteButton1.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
 

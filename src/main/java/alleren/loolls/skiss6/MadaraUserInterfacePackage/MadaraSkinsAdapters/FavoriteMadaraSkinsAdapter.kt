@@ -20,64 +20,64 @@ import java.io.IOException
 class FavoriteMadaraSkinsAdapter(
     var activityContextToPerformActionsWithAssets: Context,
     var favoriteSkinsMadaraList : MutableList<MadaraSkinObjectData>,
-    val allMAdaraSkinsNavigationController: NavController
+    val favoriteMadaraSkinsNavigationController: NavController
 ) : RecyclerView.Adapter<FavoriteMadaraSkinsAdapter.FavoritesEnViewHolder>() {
 
-    override fun onCreateViewHolder(allMadaraSkinsParentViewGroup: ViewGroup, allMadaraSkonsViewType: Int): FavoritesEnViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoritesEnViewHolder {
         return FavoritesEnViewHolder(
             LayoutInflater.from(activityContextToPerformActionsWithAssets)
-                .inflate(R.layout.madara_skin_item_card_layout, allMadaraSkinsParentViewGroup, false)
+                .inflate(R.layout.madara_skin_item_card_layout, parent, false)
         )
     }
 
-    override fun onBindViewHolder(madaraFavoriteSkinsViewHolder: FavoritesEnViewHolder, madaraSkinPositionInt: Int) {
-        bindFavoriteMadaraSelectedSkins(madaraFavoriteSkinsViewHolder, madaraSkinPositionInt)
+    override fun onBindViewHolder(holder: FavoritesEnViewHolder, position: Int) {
+        bindFavoriteMadaraSelectedSkins(holder, position)
     }
 
     // Each row shows two skins, so row N starts at list index N * 2
-    private fun bindFavoriteMadaraSelectedSkins(holassMadaraMadaraSkinFromAllListViewHolder: FavoriteMadaraSkinsAdapter.FavoritesEnViewHolder, madaraSkinPosition:Int) {
+    private fun bindFavoriteMadaraSelectedSkins(holder: FavoritesEnViewHolder, madaraSkinPosition:Int) {
         // Holders are never reused, because the liked icon and the hidden second slot are only
         // ever set, never reset, so a recycled row could keep another row's state.
-        holassMadaraMadaraSkinFromAllListViewHolder.setIsRecyclable(false)
+        holder.setIsRecyclable(false)
         // The first skin at an even index always exists, because getItemCount never counts a row
         // past the list's end.
         val currentMadaraSkinObjectData = favoriteSkinsMadaraList[madaraSkinPosition * 2]
-        setFirstSelectedfavoriteMadaraSkin(currentMadaraSkinObjectData, holassMadaraMadaraSkinFromAllListViewHolder, madaraSkinPosition * 2)
+        setFirstSelectedFavoriteMadaraSkin(currentMadaraSkinObjectData, holder, madaraSkinPosition * 2)
         // The first skin is passed along only as a placeholder; the second slot reads its own skin
         // at index position + 1.
-        setSecondFavoriteSelectedMadaraSkin(madaraSkinPosition * 2, currentMadaraSkinObjectData,holassMadaraMadaraSkinFromAllListViewHolder)
+        setSecondFavoriteSelectedMadaraSkin(madaraSkinPosition * 2, currentMadaraSkinObjectData,holder)
     }
 
-    private fun setFirstSelectedfavoriteMadaraSkin(
+    private fun setFirstSelectedFavoriteMadaraSkin(
         currentMadaraSkinObjectData: MadaraSkinObjectData,
-        holassMadaraMadaraSkinFromAllListViewHolder: FavoritesEnViewHolder,
+        holder: FavoritesEnViewHolder,
         position: Int
     ) {
         // Only the liked state is applied here; otherwise the icon stays as inflated from the
         // layout.
         if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentMadaraSkinObjectData)) {
-            holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites1.setImageResource(R.drawable.madara_skin_item_liked_icon)
+            holder.addMadaraSkinToFavorites1.setImageResource(R.drawable.madara_skin_item_liked_icon)
         }
 
-        setFirstfavoriteSelectedMadaraSkinDarwable(position, holassMadaraMadaraSkinFromAllListViewHolder)
+        setFirstFavoriteSelectedMadaraSkinDrawable(position, holder)
 
-        holassMadaraMadaraSkinFromAllListViewHolder.relativeMadaraLayout1.setOnClickListener {
+        holder.relativeMadaraLayout1.setOnClickListener {
             // The detail screen gets the skin's madara_object_id under the key "position", not its
             // list index.
             val positionData = favoriteSkinsMadaraList[position].madara_object_id
             Log.d("logs", positionData.toString())
-            allMAdaraSkinsNavigationController.navigate(R.id.action_to_detailFragment, bundleOf("position" to positionData))
+            favoriteMadaraSkinsNavigationController.navigate(R.id.action_to_detailFragment, bundleOf("position" to positionData))
         }
 
         // Unliking on this screen also drops the skin from the list, so it disappears from
         // favorites straight away.
-        holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites1.setOnClickListener {
+        holder.addMadaraSkinToFavorites1.setOnClickListener {
             if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentMadaraSkinObjectData)) {
                 MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(favoriteSkinsMadaraList[position])
                 removeItem(position)
             } else {
                 MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(currentMadaraSkinObjectData)
-                holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites1.setImageResource(R.drawable.madara_skin_item_liked_icon)
+                holder.addMadaraSkinToFavorites1.setImageResource(R.drawable.madara_skin_item_liked_icon)
             }
         }
     }
@@ -85,7 +85,7 @@ class FavoriteMadaraSkinsAdapter(
     private fun setSecondFavoriteSelectedMadaraSkin(
         position: Int,
         currentMadaraSkinObjectData: MadaraSkinObjectData,
-        holassMadaraMadaraSkinFromAllListViewHolder: FavoritesEnViewHolder
+        holder: FavoritesEnViewHolder
     ) {
         var currentSkin1 = currentMadaraSkinObjectData
         // The second slot is filled only if index position + 1 exists. For example, with 5
@@ -93,50 +93,50 @@ class FavoriteMadaraSkinsAdapter(
         if (position + 1 <= favoriteSkinsMadaraList.size - 1) {
             currentSkin1 = favoriteSkinsMadaraList[position + 1]
             if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentSkin1)) {
-                holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setImageResource(
+                holder.addMadaraSkinToFavorites2.setImageResource(
                     R.drawable.madara_skin_item_liked_icon
                 )
             }
-            setSecondFavoriteSelectedMadaraSkinDrawable(position, holassMadaraMadaraSkinFromAllListViewHolder)
+            setSecondFavoriteSelectedMadaraSkinDrawable(position, holder)
 
-            holassMadaraMadaraSkinFromAllListViewHolder.relativeMadaraLayout2.setOnClickListener {
+            holder.relativeMadaraLayout2.setOnClickListener {
                 val positionData = currentSkin1.madara_object_id
                 Log.d("logs", positionData.toString())
-                allMAdaraSkinsNavigationController.navigate(R.id.action_to_detailFragment, bundleOf("position" to positionData))            }
+                favoriteMadaraSkinsNavigationController.navigate(R.id.action_to_detailFragment, bundleOf("position" to positionData))            }
 
-            holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setOnClickListener {
+            holder.addMadaraSkinToFavorites2.setOnClickListener {
                 if (MadaraSkinsDatabaseKonoha.checkMadaraSkinsInDatabase(currentSkin1)) {
                     MadaraSkinsDatabaseKonoha.removeSkinFromMadaraDatabase(currentSkin1)
-                    holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setImageResource(R.drawable.madara_skin_item_unliked_icon)
+                    holder.addMadaraSkinToFavorites2.setImageResource(R.drawable.madara_skin_item_unliked_icon)
                     // The item is removed by its index in the list, which is the same skin as
                     // currentSkin1.
                     removeItem(position + 1)
                 } else {
                     MadaraSkinsDatabaseKonoha.addSkinToMadaraDatabase(currentSkin1)
-                    holassMadaraMadaraSkinFromAllListViewHolder.addMadaraSkinToFavorites2.setImageResource(R.drawable.madara_skin_item_liked_icon)
+                    holder.addMadaraSkinToFavorites2.setImageResource(R.drawable.madara_skin_item_liked_icon)
                 }
             }
         } else {
             // Odd number of favorites: the last row has no second skin
-            makeMadaraSkinInvisible(holassMadaraMadaraSkinFromAllListViewHolder)
+            makeMadaraSkinInvisible(holder)
         }
     }
 
-    private fun setSecondFavoriteSelectedMadaraSkinDrawable(position: Int, holassMadaraMadaraSkinFromAllListViewHolder: FavoritesEnViewHolder) {
+    private fun setSecondFavoriteSelectedMadaraSkinDrawable(position: Int, holder: FavoritesEnViewHolder) {
         try {
             // Images are read from the app's "ambuscade/" assets folder by file name.
             val ims = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+favoriteSkinsMadaraList[position + 1].madara_object_imageName)
             val d = ims.use { Drawable.createFromStream(it, null) }
-            holassMadaraMadaraSkinFromAllListViewHolder.madaraSkinImagePreview2.setImageDrawable(d)
+            holder.madaraSkinImagePreview2.setImageDrawable(d)
         } catch (ex: IOException) {
             return
         }    }
 
-    private fun setFirstfavoriteSelectedMadaraSkinDarwable(position: Int, holassMadaraMadaraSkinFromAllListViewHolder: FavoritesEnViewHolder) {
+    private fun setFirstFavoriteSelectedMadaraSkinDrawable(position: Int, holder: FavoritesEnViewHolder) {
         try {
             val ims = activityContextToPerformActionsWithAssets.assets.open("ambuscade/"+favoriteSkinsMadaraList[position].madara_object_imageName)
             val d = ims.use { Drawable.createFromStream(it, null) }
-            holassMadaraMadaraSkinFromAllListViewHolder.madaraSkinImagePreview1.setImageDrawable(d)
+            holder.madaraSkinImagePreview1.setImageDrawable(d)
         } catch (ex: IOException) {
             return
         }    }
@@ -174,13 +174,13 @@ class FavoriteMadaraSkinsAdapter(
         }
     }
     class FavoritesEnViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var madaraSkinImagePreview1: ImageView = itemView.findViewById(R.id.madara_skin_prewiew_1) as ImageView
-        var addMadaraSkinToFavorites1: ImageButton = itemView.findViewById<ImageButton>(R.id.add_madara_skin_to_favorite_button1) as ImageButton
-        var madaraSkinImagePreview2: ImageView = itemView.findViewById(R.id.madara_skin_preview_2) as ImageView
-        var addMadaraSkinToFavorites2: ImageButton = itemView.findViewById<ImageButton>(R.id.add_madara_skin_to_favorite_button2) as ImageButton
-        val relativeMadaraLayout: RelativeLayout = itemView.findViewById(R.id.relative_madara_layout) as RelativeLayout
-        val relativeMadaraLayout1: RelativeLayout = itemView.findViewById(R.id.relative_madara_layout1) as RelativeLayout
-        val relativeMadaraLayout2: RelativeLayout = itemView.findViewById(R.id.relative_madara_layout) as RelativeLayout
+        var madaraSkinImagePreview1: ImageView = itemView.findViewById(R.id.madara_skin_prewiew_1)
+        var addMadaraSkinToFavorites1: ImageButton = itemView.findViewById(R.id.add_madara_skin_to_favorite_button1)
+        var madaraSkinImagePreview2: ImageView = itemView.findViewById(R.id.madara_skin_preview_2)
+        var addMadaraSkinToFavorites2: ImageButton = itemView.findViewById(R.id.add_madara_skin_to_favorite_button2)
+        val relativeMadaraLayout: RelativeLayout = itemView.findViewById(R.id.relative_madara_layout)
+        val relativeMadaraLayout1: RelativeLayout = itemView.findViewById(R.id.relative_madara_layout1)
+        val relativeMadaraLayout2: RelativeLayout = itemView.findViewById(R.id.relative_madara_layout)
     }
 
 }
