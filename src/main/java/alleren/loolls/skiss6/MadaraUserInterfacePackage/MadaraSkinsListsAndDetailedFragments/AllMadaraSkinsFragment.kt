@@ -67,20 +67,20 @@ class AllMadaraSkinsFragment : Fragment() {
         // Reloaded each time the view is created, so a returning user sees the list rebuilt from
         // assets.
         allSkinsLinkedList = AssetDatabaseOpenHelper.getAllMadaraSkinsFromAssetsListFast(view.context)
-        // Must be assigned before the adapter is set, because selAllMadaraSkinsRecyclerAdapter and
+        // Must be assigned before the adapter is set, because setAllMadaraSkinsRecyclerAdapter and
         // onPause read this lateinit field.
         allMadaraSkinsRecyclerView = requireView().findViewById(R.id.recycelr_view_favorite_madara_skins)
-        selAllMadaraSkinsRecyclerAdapter(allSkinsLinkedList)
+        setAllMadaraSkinsRecyclerAdapter(allSkinsLinkedList)
         // Runs after the adapter is attached, so the saved index refers to the rows just loaded.
         allMadaraSkinsRecyclerView.scrollToPosition(Contradict.skinItemIntPosition)
 
         super.onViewCreated(view, savedInstanceState)
 
-        setupAllMadataSkinsNavigationController()
+        setupAllMadaraSkinsNavigationController()
 
     }
 
-    private fun setupAllMadataSkinsNavigationController() {
+    private fun setupAllMadaraSkinsNavigationController() {
 
         requireView().findViewById<TextView>(R.id.textView5_skin).setOnClickListener {
             findNavController().navigate(
@@ -94,9 +94,9 @@ class AllMadaraSkinsFragment : Fragment() {
     /**
      * Builds a new adapter and vertical layout manager on every call, replacing any previous ones.
      */
-    fun selAllMadaraSkinsRecyclerAdapter(allMAdaraSkinsLinkedListToAdapter: List<MadaraSkinObjectData>) {
+    fun setAllMadaraSkinsRecyclerAdapter(allMadaraSkinsLinkedListToAdapter: List<MadaraSkinObjectData>) {
 
-        val skinsRecyclerViewAdapter = AllMadaraSkinsAdapter(requireContext(), allMAdaraSkinsLinkedListToAdapter, findNavController())
+        val skinsRecyclerViewAdapter = AllMadaraSkinsAdapter(requireContext(), allMadaraSkinsLinkedListToAdapter, findNavController())
         val allMadaraSkinsLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         allMadaraSkinsRecyclerView.adapter = skinsRecyclerViewAdapter

@@ -25,7 +25,7 @@ import java.util.LinkedList
  */
 class FavoriteMadaraSkinfViewFragment : Fragment(){
 
-    lateinit var favoriteMadaraRecycelrView : RecyclerView
+    lateinit var favoriteMadaraRecyclerView : RecyclerView
     var favoriteSkinsLinkedList : List<MadaraSkinObjectData> = LinkedList()
 
 
@@ -53,17 +53,17 @@ class FavoriteMadaraSkinfViewFragment : Fragment(){
         // Fetched again each time the view is created.
         favoriteSkinsLinkedList = MadaraSkinsDatabaseKonoha.getMadaraSkinsFromDatabase()
         // Must be assigned here, because onPause reads this lateinit field.
-        favoriteMadaraRecycelrView = requireView().findViewById(R.id.recycelr_view_favorite_madara_skins)
+        favoriteMadaraRecyclerView = requireView().findViewById(R.id.recycelr_view_favorite_madara_skins)
         setFavoriteMadaraSkinsRecyclerViewAdapter(favoriteSkinsLinkedList)
         // Runs after the adapter is set, so the stored index refers to the freshly loaded rows.
-        favoriteMadaraRecycelrView.scrollToPosition(Contradict.favoriteSkinIntPosition)
+        favoriteMadaraRecyclerView.scrollToPosition(Contradict.favoriteSkinIntPosition)
 
-        setupfavoriteMadaraNavigationController()
+        setupFavoriteMadaraNavigationController()
 
 
     }
 
-    private fun setupfavoriteMadaraNavigationController(){
+    private fun setupFavoriteMadaraNavigationController(){
 
 
         requireView().findViewById<TextView>(R.id.textView2_skins).setOnClickListener {
@@ -82,16 +82,16 @@ class FavoriteMadaraSkinfViewFragment : Fragment(){
      */
     override fun onPause() {
         // Approximate item index from the scroll offset, restored in setupFavoriteMadaraFragmentView
-        Contradict.favoriteSkinIntPosition = favoriteMadaraRecycelrView.computeVerticalScrollOffset() / 600
+        Contradict.favoriteSkinIntPosition = favoriteMadaraRecyclerView.computeVerticalScrollOffset() / 600
         super.onPause()
     }
 
     fun setFavoriteMadaraSkinsRecyclerViewAdapter(favoriteMadaraSkinsList: List<MadaraSkinObjectData>) {
 
-        // The same id as favoriteMadaraRecycelrView, so this finds the same view again.
+        // The same id as favoriteMadaraRecyclerView, so this finds the same view again.
         val favoriteSkinsRecyclerView = requireView().findViewById<RecyclerView>(R.id.recycelr_view_favorite_madara_skins)
-        var adapter = FavoriteMadaraSkinsAdapter(requireContext(), favoriteMadaraSkinsList.toMutableList(), findNavController())
-        var favoriteLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        val adapter = FavoriteMadaraSkinsAdapter(requireContext(), favoriteMadaraSkinsList.toMutableList(), findNavController())
+        val favoriteLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         favoriteSkinsRecyclerView.adapter = adapter
         favoriteSkinsRecyclerView.layoutManager = favoriteLayoutManager

@@ -24,7 +24,6 @@ import alleren.loolls.skiss6.R
 import com.bumptech.glide.Glide
 import java.io.File
 import java.io.FileOutputStream
-import java.util.LinkedList
 
 /**
  * Bundle key that newInstance writes and onCreate reads; both must use the same name.
@@ -69,13 +68,11 @@ class MadaraSkinDetailedViewFragment : Fragment() {
         // Get position of our viewed Madara Skin
         madaraSkinPositionInList = currentMadaraSkinPositionInt
 
-        val currentMadaraSkinObjectDataFieldsList = LinkedList<Any>()
-
         // Get all Madara Skins from Assets // To Create Detailed Madara Skin
         val allMadaraSkinsFromAssetsList = AssetDatabaseOpenHelper.getAllMadaraSkinsFromAssetsListFast(requireContext())
 
         // Get Madara Skin preview for Glide
-        val detailedMadaraSkinPrewiew: ImageView = requireView().findViewById(R.id.madara_skin_prewiew_1)
+        val detailedMadaraSkinPreview: ImageView = requireView().findViewById(R.id.madara_skin_prewiew_1)
 
         // Get Detailed Madara Skin Back Button
         val detailedMadaraSkinBackButton: ImageView = requireView().findViewById(R.id.imgBtnBack_skins)
@@ -90,16 +87,16 @@ class MadaraSkinDetailedViewFragment : Fragment() {
         val detailedMadaraSkinExportToGallButton: Button = requireView().findViewById(R.id.btnExportToGallery)
 
         // Create path for Skin preview Image
-        val madaraSkinImagePath = "file:///android_asset/ambuscade/${(allMadaraSkinsFromAssetsList[madaraSkinPositionInList] as MadaraSkinObjectData).madara_object_imageName}"
+        val madaraSkinImagePath = "file:///android_asset/ambuscade/${allMadaraSkinsFromAssetsList[madaraSkinPositionInList].madara_object_imageName}"
 
         // Create Current Skin Object Data
-        val detailedMadaraSkinCurrentMadaraSkinObjectData = (allMadaraSkinsFromAssetsList[madaraSkinPositionInList] as MadaraSkinObjectData)
+        val detailedMadaraSkinCurrentMadaraSkinObjectData = allMadaraSkinsFromAssetsList[madaraSkinPositionInList]
 
         // Create Uri from Madara Skin path
         val madaraSkinImageInUri: Uri = Uri.parse(madaraSkinImagePath)
 
         //Creating glide by our detailFragment context
-        Glide.with(this).load(madaraSkinImageInUri).into(detailedMadaraSkinPrewiew)
+        Glide.with(this).load(madaraSkinImageInUri).into(detailedMadaraSkinPreview)
 
         // Check Madara Skins on Databases[KONOHA] and Try Madara Skin for setting the liking
         setMadaraSkinLikeStatus(detailedMadaraSkinCurrentMadaraSkinObjectData, detailedMadaraSkinAddTofavoriteButton)
@@ -165,14 +162,14 @@ class MadaraSkinDetailedViewFragment : Fragment() {
         detailedMadaraSkinExportButton.setOnClickListener {
 
             // Create .mcpack archive for our Madara Skin
-            val zip64ArchiveFileIncreasedVolume = GenerateMadaraZipForInstallSkinPack.zipArchiveToMcpack(detailedMadaraSkinCurrentMadaraSkinObjectData, requireContext())
+            val madaraSkinPackFile = GenerateMadaraZipForInstallSkinPack.zipArchiveToMcpack(detailedMadaraSkinCurrentMadaraSkinObjectData, requireContext())
 
             // Copy our archive file into the external files dir under the skin's name
             val fileToMineData: File = File(requireContext().getExternalFilesDir(""), "skin_res_" +detailedMadaraSkinCurrentMadaraSkinObjectData.madara_object_id + ".mcpack")
             // Kotlin's File.copyTo throws if the target exists and overwrite is false. An existing
             // pack with this id is kept as it is.
             if (!fileToMineData.exists()) {
-                zip64ArchiveFileIncreasedVolume.copyTo(fileToMineData)
+                madaraSkinPackFile.copyTo(fileToMineData)
             }
 
             fileToMineData.setReadable(true, false) // Make file readable from another applications
@@ -246,8 +243,8 @@ class MadaraSkinDetailedViewFragment : Fragment() {
      * All three requests use request code 1.
      */
     private fun requestPermsForMadaraAndKonoha() {
-        readMadaraReq()
         writeMadaraReq()
+        readMadaraReq()
         manageMadaraReq()
     }
 
@@ -265,7 +262,7 @@ class MadaraSkinDetailedViewFragment : Fragment() {
     /**
      * Requests READ_EXTERNAL_STORAGE.
      */
-    private fun writeMadaraReq() {
+    private fun readMadaraReq() {
         ActivityCompat.requestPermissions(
             requireActivity(),
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
@@ -276,7 +273,7 @@ class MadaraSkinDetailedViewFragment : Fragment() {
     /**
      * Requests WRITE_EXTERNAL_STORAGE.
      */
-    private fun readMadaraReq() {
+    private fun writeMadaraReq() {
         ActivityCompat.requestPermissions(
             requireActivity(),
             arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
