@@ -14,13 +14,13 @@ class AssetDatabaseOpenHelper {
         fun getAllMadaraSkinsFromAssetsListFast(c: Context): MutableList<MadaraSkinObjectData> {
             val listOfMadaraSkinsFileObjectData: MutableList<MadaraSkinObjectData> = LinkedList<MadaraSkinObjectData>()
             var idFileCounter = 0
-            var listOfImagesObjectLinks: Array<String>? = c.assets.list("ambuscade")
+            val listOfImagesObjectLinks: Array<String>? = c.assets.list("ambuscade")
             // "deist" needs at least as many entries as "ambuscade", or get throws; if the listing
             // is null, every link is null.
-            var listOfObjectLinks: Array<String>? = c.assets.list("deist")
+            val listOfObjectLinks: Array<String>? = c.assets.list("deist")
             // Each image asset is paired with the "deist" entry at the same index
             listOfImagesObjectLinks?.forEach {
-                var singleMadaraSkinFileObjectData = MadaraSkinObjectData(
+                val singleMadaraSkinFileObjectData = MadaraSkinObjectData(
                     idFileCounter,
                     it,
                     listOfObjectLinks?.get(idFileCounter),

@@ -19,8 +19,8 @@ class Bang : AppCompatActivity(), PurchasesUpdatedListener {
     val MAX_PROGRESS = 100
     val TEN = 10
     val FIFTEEN = 15
-    val TWENTY = 100
-    val THIRTY = 30.toLong()
+    val HUNDRED = 100
+    val THIRTY = 30L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class Bang : AppCompatActivity(), PurchasesUpdatedListener {
                         if (postedProgress % FIFTEEN == ZERO) {
                             progressTextView.text = ".."
                         }
-                        if (postedProgress % TWENTY == ZERO) {
+                        if (postedProgress % HUNDRED == ZERO) {
                             progressTextView.text = "..."
                         }
                         if (postedProgress == MAX_PROGRESS)
